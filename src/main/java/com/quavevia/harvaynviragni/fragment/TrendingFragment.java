@@ -95,6 +95,7 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
                     offset+=videoArraylist.size();
                     adapter=new HomeAdapter(getContext(),videoArraylist);
                     recyclerView.setAdapter(adapter);
+                    recyclerView.setupMoreListener(TrendingFragment.this, 1);
                 }
                 else
                 {

@@ -147,10 +147,10 @@ public interface ApiService {
     Call<String> updateVideoError(@Query("reason")String reason,@Query("videoid")String videoId,@Query("userid")String userId);
 
     /**
-     * The parameter shadows the constant only inside the method. The path annotation still
-     * resolves to the interface constant at compile time.
+     * The parameter shadows the constant inside the whole method, its annotations included, so
+     * the path names the interface constant as ApiService.name.
      */
-    @GET("updateUserName.php?dbname="+name)
+    @GET("updateUserName.php?dbname="+ApiService.name)
     Call<ResponseBody> updateUserName(@Query("userid")String userId,@Query("name") String name);
 
     @GET("aboutus.php?dbname="+name)

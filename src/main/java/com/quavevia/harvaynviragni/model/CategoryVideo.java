@@ -1,0 +1,4 @@
+package com.quavevia.harvaynviragni.model;
+
+public class CategoryVideo {
+}
