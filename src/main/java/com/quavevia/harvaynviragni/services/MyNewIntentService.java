@@ -70,7 +70,7 @@ public class MyNewIntentService extends JobIntentService {
         call.enqueue(new Callback<Video>() {
             @Override
             public void onResponse(Call<Video> call, Response<Video> response) {
-                // A notification is built only from a non-null body.
+                // A notification is built only from a non-null body; without one the service stops.
                 if(response.body()!=null)
                 {
                     video=response.body();
@@ -81,6 +81,10 @@ public class MyNewIntentService extends JobIntentService {
                     // handed to an AsyncTask.
                     new generatePictureStyleNotification(getApplicationContext(),video.getTitle(),video.getDescription(),image).execute();
 
+                }
+                else
+                {
+                    stopSelf();
                 }
             }
 
@@ -120,9 +124,10 @@ public class MyNewIntentService extends JobIntentService {
         protected Bitmap doInBackground(String... params) {
 
             InputStream in;
+            HttpURLConnection connection = null;
             try {
                 URL url = new URL(this.imageUrl);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setDoInput(true);
                 connection.connect();
                 in = connection.getInputStream();
@@ -136,6 +141,9 @@ public class MyNewIntentService extends JobIntentService {
                 stopSelf();
             } catch (IOException e) {
                 stopSelf();
+            } finally {
+                // Disconnecting closes the stream and releases the socket.
+                if (connection != null) connection.disconnect();
             }
             return null;
 

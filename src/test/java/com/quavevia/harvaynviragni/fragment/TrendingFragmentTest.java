@@ -3,6 +3,7 @@ package com.quavevia.harvaynviragni.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Queue;
@@ -33,6 +35,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrendingFragmentTest {
@@ -42,7 +45,9 @@ public class TrendingFragmentTest {
     @Rule
     public MockWebServer server = new MockWebServer();
 
-    /** Replies to the trending requests in turn; "[]" once they run out. */
+    private static final String FAIL = "fail";
+
+    /** Replies to the trending requests in turn, dropping the connection for FAIL; "[]" once they run out. */
     private final Queue<String> pages = new ConcurrentLinkedQueue<>();
     private final List<String> trendingRequests = new CopyOnWriteArrayList<>();
     private MainActivity activity;
@@ -57,6 +62,9 @@ public class TrendingFragmentTest {
                 }
                 trendingRequests.add(request.getPath());
                 String page = pages.poll();
+                if (FAIL.equals(page)) {
+                    return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START);
+                }
                 return new MockResponse().setBody(page == null ? "[]" : page);
             }
         });
@@ -142,6 +150,24 @@ public class TrendingFragmentTest {
 
         assertEquals(0, list.getAdapter().getItemCount());
         assertNotEquals(View.VISIBLE, superList.getProgressView().getVisibility());
+        assertFalse(superList.getSwipeToRefresh().isRefreshing());
+    }
+
+    @Test
+    public void failedLoadOrRefreshStopsTheSpinnersAndShowsTheError() throws Exception {
+        pages.add(FAIL);
+        pages.add(FAIL);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SuperRecyclerView superList = activity.findViewById(R.id.recyclerView);
+        StartApp.waitFor(() -> superList.getProgressView().getVisibility() != View.VISIBLE);
+
+        assertNotEquals(View.VISIBLE, superList.getProgressView().getVisibility());
+        assertNotNull(ShadowToast.getLatestToast());
+
+        superList.setRefreshing(true);
+        ((TrendingFragment) activity.getSupportFragmentManager().getFragments().get(0)).onRefresh();
+        StartApp.waitFor(() -> trendingRequests.size() == 2 && !superList.getSwipeToRefresh().isRefreshing());
+
         assertFalse(superList.getSwipeToRefresh().isRefreshing());
     }
 
