@@ -149,7 +149,7 @@ public class MyNewIntentService extends JobIntentService {
 
         }
 
-        @TargetApi(16)
+        @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
         @Override
         protected void onPostExecute(Bitmap result) {
             super.onPostExecute(result);
